@@ -1,0 +1,24 @@
+// Bukkit API stand-in: a player breaking or placing a block.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class BlockEvent extends Event {
+	private final Player player;
+	private final Block block;
+
+	public BlockEvent(Player player, Block block) {
+		this.player = player;
+		this.block = block;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public Block getBlock() {
+		return block;
+	}
+}
