@@ -1,0 +1,49 @@
+package de.calbenia.main;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.bukkit.Server;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class MainTest {
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+	Server server;
+	String p = "§7[§bAntiBuild§7] ";
+
+	@Before
+	public void load() throws Exception {
+		server = new Server(dir.getRoot(), null);
+		server.load(new File("target/classes"));
+	}
+
+	@Test
+	public void enablesAndAnswersBuild() {
+		String said = server.run("join admin build.toggle", "join bob", "admin /build", "bob /build togglecheck");
+		assertTrue(said.contains("[console] " + p + "§aDas Plugin wurde geladen!\n[console] " + p + "§aEvents wurden geladen!"));
+		assertTrue(new File(dir.getRoot(), "plugins/AntiBuild/config.yml").exists());
+		assertTrue(said.contains("[admin] " + p + "§e/build togglecheck"));
+		assertTrue(said.contains("[bob] " + p + "§cDu hast keine Rechte!"));
+	}
+
+	@Test
+	public void togglecheckStopsBreakingAndPlacingWithoutPermission() {
+		server.run("join admin build.toggle build.lobby", "join bob", "join builder lobby.build");
+		assertTrue(server.run("admin /build togglecheck").contains("[admin] " + p + "§aDie Checks sind nun angeschalten!"));
+		String said = server.run("bob break grass", "admin break grass", "bob place grass", "builder place grass", "admin place grass");
+		assertTrue(said.contains("[bob] §cDu darfst den Block §eGRASS §cnicht abbauen!\n[bob] (break grass cancelled)"));
+		assertTrue(said.contains("[admin] (break grass)\n"));
+		assertTrue(said.contains("[bob] " + p + "§cDu darfst den Block §eGRASS §cnicht platzieren!\n[bob] (place grass cancelled)"));
+		assertTrue(said.contains("[builder] (place grass)\n"));
+		assertTrue(said.contains("[admin] (place grass cancelled)"));
+		assertTrue(server.run("admin /build togglecheck").contains("[admin] " + p + "§cDie Checks sind nun ausgeschalten!"));
+		said = server.run("bob break grass", "bob place grass");
+		assertFalse(said.contains("cancelled"));
+	}
+}
