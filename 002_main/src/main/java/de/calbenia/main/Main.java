@@ -80,7 +80,7 @@ public class Main extends JavaPlugin implements Listener {
 			set.setItemMeta(setmeta);
 			menue.setItem(4, set);
 			
-			if("false".equals(getConfig().getString("Config.stats")))
+			if("false".equals(getConfig().getString("Config.status")))
 			{
 		
 			menue.remove(spawn1);		
