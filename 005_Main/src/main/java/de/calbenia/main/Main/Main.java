@@ -180,10 +180,9 @@ public class Main extends JavaPlugin implements Listener {
 					p.sendMessage(prefix + "§cDu hast keine Rechte!");		
 				}
 			}
-			} else {
-				getServer().getConsoleSender().sendMessage(prefix + "§cDu musst ein Spieler sein.");
 			}
-				
+		} else {
+			getServer().getConsoleSender().sendMessage(prefix + "§cDu musst ein Spieler sein.");
 		}
 		
 		return false;	
