@@ -29,6 +29,10 @@ public class Main extends JavaPlugin implements Listener{
 	
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(p + "§cDu musst ein Spieler sein.");
+			return false;
+		}
 		Player pl = (Player) sender;
 		
 		if(command.getName().equalsIgnoreCase("build")) {
@@ -38,7 +42,7 @@ public class Main extends JavaPlugin implements Listener{
 			if(args.length == 1) {
 				if(pl.hasPermission("build.toggle")) {
 					if(args[0].equalsIgnoreCase("togglecheck")) {
-						if(check.contains(pl)) {
+						if("true".equals(getConfig().getString("Config.check"))) {
 							check.remove(pl);
 							pl.sendMessage(p + "§cDie Checks sind nun ausgeschalten!");
 							getConfig().set("Config.check", "false");
@@ -47,6 +51,7 @@ public class Main extends JavaPlugin implements Listener{
 							getConfig().set("Config.check", "true");
 							pl.sendMessage(p + "§aDie Checks sind nun angeschalten!");
 						}
+						saveConfig();
 					}
 				} else {
 					pl.sendMessage(p + "§cDu hast keine Rechte!");
@@ -72,7 +77,7 @@ public class Main extends JavaPlugin implements Listener{
 	@EventHandler
 	public void onPlace(BlockPlaceEvent e) {
 		Player pl = e.getPlayer();
-		if(!pl.hasPermission("lobby.build")) {
+		if(!pl.hasPermission("build.lobby")) {
 			if("true".equals(getConfig().getString("Config.check"))) {
 				e.setCancelled(true);
 				pl.sendMessage(p + "§cDu darfst den Block §e" + e.getBlock().getType() + " §cnicht platzieren!");
