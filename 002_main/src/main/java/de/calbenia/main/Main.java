@@ -33,6 +33,10 @@ public class Main extends JavaPlugin implements Listener {
 		saveConfig();
 	}
 	public boolean onCommand (CommandSender sender, Command command, String label, String args[]) {
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(prefix + "§cDu musst ein Spieler sein.");
+			return false;
+		}
 		Player p = (Player) sender;
 		if(command.getName().equalsIgnoreCase("spawn"))
 		{
@@ -126,6 +130,7 @@ public class Main extends JavaPlugin implements Listener {
 					getConfig().set("Config.loc3", zcord);
 					p.sendMessage(prefix + "§aDer Spawn wurde gesetzt!");
 					getConfig().set("Config.status", "true");
+					saveConfig();
 					p.closeInventory();
 					
 			} else

@@ -35,11 +35,12 @@ public class MainTest {
 	@Test
 	public void setspawnMenuNeedsAdmin() {
 		assertEquals("[bob] " + prefix + "§cDu hast keine Rechte!\n", server.run("bob /setspawn"));
+		assertEquals("[console] " + prefix + "§cDu musst ein Spieler sein.\n", server.run("/spawn"));
 		assertEquals("[admin] (opens §bSpawn, 4: PAPER x1 \"§aSetze den Spawn\" [§7Setze einfach den Spawn mit einem Klick auf das Papier])\n", server.run("admin /setspawn"));
 	}
 
 	@Test
-	public void paperSetsSpawnAndSpawnTeleportsThereAfterDelay() {
+	public void paperSetsSpawnAndSpawnTeleportsThereAfterDelay() throws Exception {
 		server.run("admin move 10.7 65 -3.2", "admin /setspawn");
 		assertEquals("[admin] (click 0)\n", server.run("admin click 0"));
 		assertEquals("[admin] " + prefix + "§aDer Spawn wurde gesetzt!\n[admin] (closes the inventory)\n[admin] (click 4 cancelled)\n", server.run("admin click 4"));
@@ -51,5 +52,9 @@ public class MainTest {
 		assertFalse(server.run().contains("teleported"));
 		server.tick(1);
 		assertEquals("[bob] (teleported to 10.0 65.0 -3.0 in world)\n[bob] " + prefix + "§7Willkommen am Spawn.\n", server.run());
+		load();
+		server.run("bob /spawn");
+		server.tick(90);
+		assertTrue(server.run().contains("[bob] (teleported to 10.0 65.0 -3.0 in world)"));
 	}
 }
