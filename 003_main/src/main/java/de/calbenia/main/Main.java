@@ -39,6 +39,10 @@ public class Main extends JavaPlugin implements Listener {
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		
+			if(!(sender instanceof Player)) {
+				sender.sendMessage(prefix + "§cDu musst ein Spieler sein.");
+				return false;
+			}
 			Player p = (Player) sender;
 			
 			if(command.getName().equalsIgnoreCase("gutschein")) {

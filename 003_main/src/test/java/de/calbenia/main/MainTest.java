@@ -30,6 +30,7 @@ public class MainTest {
 		assertEquals("[admin] " + prefix + "§cDieser Gutschein existier bereits!\n", server.run("admin /create A1"));
 		assertEquals(("[admin] " + prefix + "§7/create <Code>\n").repeat(2), server.run("admin /create", "admin /create A B"));
 		assertEquals("[bob] " + prefix + "§cDu hast keine Rechte!\n", server.run("bob /create B2"));
+		assertEquals("[console] " + prefix + "§cDu musst ein Spieler sein.\n", server.run("/create B2"));
 	}
 
 	@Test

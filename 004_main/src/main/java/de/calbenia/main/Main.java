@@ -30,6 +30,10 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		if(!(sender instanceof Player)) {
+			sender.sendMessage("§cDu musst ein Spieler sein.");
+			return false;
+		}
 		Player p = (Player) sender;
 		if(command.getName().equalsIgnoreCase("city")) {
 			 ArrayList<String> citylist = new ArrayList<>();

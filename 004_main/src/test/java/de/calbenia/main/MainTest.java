@@ -36,7 +36,7 @@ public class MainTest {
 
 	@Test
 	public void namesAndCommandsComeFromTheDataFolderAfterARestart() throws Exception {
-		start();
+		assertEquals("[console] §cDu musst ein Spieler sein.\n", start("/city"));
 		File config = new File(dir.getRoot(), "plugins/CityBuild/config.yml");
 		Files.writeString(config.toPath(), Files.readString(config.toPath()).replace("&aNormal", "&dEins&lX").replace("server citybuild-1", "city"));
 		String said = start("join alice", "alice /city", "alice click 0");
