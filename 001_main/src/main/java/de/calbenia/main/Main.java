@@ -13,12 +13,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin implements Listener{
 	ArrayList<Player> check = new ArrayList<Player>();
-	String p = "§7[§bAntiBuild§7] ";
+	String prefix = "§7[§bAntiBuild§7] ";
 	
 	public void onEnable() {
 		getServer().getPluginManager().registerEvents(this, this);
-		getServer().getConsoleSender().sendMessage(p + "§aDas Plugin wurde geladen!");
-		getServer().getConsoleSender().sendMessage(p + "§aEvents wurden geladen!");
+		getServer().getConsoleSender().sendMessage(prefix + "§aDas Plugin wurde geladen!");
+		getServer().getConsoleSender().sendMessage(prefix + "§aEvents wurden geladen!");
 		loadConfig();
 	}
 	
@@ -30,31 +30,31 @@ public class Main extends JavaPlugin implements Listener{
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		
 		if(!(sender instanceof Player)) {
-			sender.sendMessage(p + "§cDu musst ein Spieler sein.");
+			sender.sendMessage(prefix + "§cDu musst ein Spieler sein.");
 			return false;
 		}
 		Player pl = (Player) sender;
 		
 		if(command.getName().equalsIgnoreCase("build")) {
 			if(args.length == 0) {
-				pl.sendMessage(p + "§e/build togglecheck");
+				pl.sendMessage(prefix + "§e/build togglecheck");
 			}
 			if(args.length == 1) {
 				if(pl.hasPermission("build.toggle")) {
 					if(args[0].equalsIgnoreCase("togglecheck")) {
 						if("true".equals(getConfig().getString("Config.check"))) {
 							check.remove(pl);
-							pl.sendMessage(p + "§cDie Checks sind nun ausgeschalten!");
+							pl.sendMessage(prefix + "§cDie Checks sind nun ausgeschalten!");
 							getConfig().set("Config.check", "false");
 						} else {
 							check.add(pl);
 							getConfig().set("Config.check", "true");
-							pl.sendMessage(p + "§aDie Checks sind nun angeschalten!");
+							pl.sendMessage(prefix + "§aDie Checks sind nun angeschalten!");
 						}
 						saveConfig();
 					}
 				} else {
-					pl.sendMessage(p + "§cDu hast keine Rechte!");
+					pl.sendMessage(prefix + "§cDu hast keine Rechte!");
 				}
 			}
 		}
@@ -80,7 +80,7 @@ public class Main extends JavaPlugin implements Listener{
 		if(!pl.hasPermission("build.lobby")) {
 			if("true".equals(getConfig().getString("Config.check"))) {
 				e.setCancelled(true);
-				pl.sendMessage(p + "§cDu darfst den Block §e" + e.getBlock().getType() + " §cnicht platzieren!");
+				pl.sendMessage(prefix + "§cDu darfst den Block §e" + e.getBlock().getType() + " §cnicht platzieren!");
 			} else
 				e.setCancelled(false);
 		} else
