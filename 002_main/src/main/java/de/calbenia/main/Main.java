@@ -24,10 +24,10 @@ public class Main extends JavaPlugin implements Listener {
 		getCommand("spawn").setExecutor(this);
 		getCommand("setspawn").setExecutor(this);
 		getServer().getConsoleSender().sendMessage("§aPlugin geladen!");
-		onConfig();
+		loadConfig();
 		getServer().getPluginManager().registerEvents(this, this);
 	}
-	public void onConfig()
+	public void loadConfig()
 	{
 		getConfig().options().copyDefaults(true);
 		saveConfig();
