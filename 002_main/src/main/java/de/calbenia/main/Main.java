@@ -56,7 +56,7 @@ public class Main extends JavaPlugin implements Listener {
 				Long ycord = getConfig().getLong("Config.loc2");
 				Long zcord = getConfig().getLong("Config.loc3");
 				Location cord = new Location(p.getWorld(), xcord, ycord, zcord);
-			    p.getPlayer().teleport(cord);
+			    p.teleport(cord);
 			    p.sendMessage(prefix + "§7Willkommen am Spawn.");
 			}
 		}, 90L);

@@ -34,10 +34,6 @@ public class Player extends CommandSender {
 		return name;
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public World getWorld() {
 		return location.getWorld();
 	}
